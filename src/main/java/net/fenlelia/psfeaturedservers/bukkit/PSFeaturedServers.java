@@ -22,6 +22,9 @@ public class PSFeaturedServers extends JavaPlugin {
 	PluginSender sender = new PluginSender(this);
 	FeaturedServers cmd = new FeaturedServers(this);
 	protected ArrayList<PlayerServer> servers = new ArrayList<>();
+	boolean getJoinItem = true;
+	ItemStack joinItem;
+	int slot = 4;
 
 	public void onEnable() {
 		if (Bukkit.getPluginManager().getPlugin("PlayerServers") == null) {
@@ -47,11 +50,13 @@ public class PSFeaturedServers extends JavaPlugin {
 		// opens.
 		ItemStack item = gui.item(1, Material.SKULL_ITEM, (short) 3, "&e&o&l%server-name%", "Click here to join||%player%'s server.||Players: &e&o%current-players%/%max-players%||MOTD: &e&o%motd%||Whitelist: %whitelist%");
 		gui.addItem("server", item);
+		joinItem = gui.item(1, Material.NETHER_STAR, (short) 0, "&5&lFeatured Servers", "Right click to see the||Featured Servers.");
 
 		// The channel name must match the one used by PluginSender and PluginListener.
 		getServer().getMessenger().registerIncomingPluginChannel(this, "PSFeaturedServers", new PluginListener(this));
 		getServer().getMessenger().registerOutgoingPluginChannel(this, "PSFeaturedServers");
 		getCommand("featuredservers").setExecutor(cmd);
+		getServer().getPluginManager().registerEvents(new Listeners(this), this);
 	}
 	
 	/**
