@@ -165,7 +165,7 @@ public class FeaturedGUI extends CustomGUI {
 		// Handles the math for which starting server to show!
 		if (paged) {
 			// Pages 0 and 1 both show the first block. Example: page 3 gives newCount 2, start 88,
-			// stop 108.
+			// stop 132.
 			if (count == 0) {
 				count = 0;
 			}
@@ -174,7 +174,7 @@ public class FeaturedGUI extends CustomGUI {
 			}
 			if (newCount > 0) {
 				start = (newCount*44);
-				stop = (newCount*54);
+				stop = (newCount*44) + 44;
 			}
 			else {
 				start = 0;
@@ -187,12 +187,14 @@ public class FeaturedGUI extends CustomGUI {
 
 		// Arrows sit in the bottom corners, slots 45 and 53. Each arrow's lore holds the target
 		// page number.
-		if (paged && rows == 6 && serverCount > 54) {
+		if (paged && rows == 6) {
 			if (page-1 > 0) {
 				int back = page-1;
 				inv.setItem(45, item(1, Material.ARROW, (short)0, "&e&l&o« ", String.valueOf(back)));	
 			}
-			inv.setItem(53, item(1, Material.ARROW, (short)0, "&e&l&o »", String.valueOf(page+1)));
+			if (serverCount > stop) {
+				inv.setItem(53, item(1, Material.ARROW, (short)0, "&e&l&o »", String.valueOf(newCount+2)));
+			}
 		}
 
 		for (int i = 0; i < stop && i < pl.servers.size(); i++) {

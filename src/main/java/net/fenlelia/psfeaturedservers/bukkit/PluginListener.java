@@ -31,16 +31,21 @@ public class PluginListener implements PluginMessageListener {
 		DataInputStream in = new DataInputStream(bas);
 		String subchannel;
 		try {
-			// Layout is the subchannel, then for "featuredServers" the requester's UUID and a JSON
-			// map of server key to field map.
+			// Layout is the subchannel, then for "featuredServers" the requester's UUID, a JSON
+			// map of server key to field map, and a JSON map of the menu settings from config.yml.
 			subchannel = in.readUTF();			
 			if (subchannel.equals("featuredServers")) {
 				String uuid = in.readUTF();
 				String input = in.readUTF();
+				HashMap<String, String> guiItem = new Gson().fromJson(in.readUTF(), new TypeToken<HashMap<String, String>>(){}.getType());
 				in.close();
+				pl.gui.setTitle(guiItem.get("gui-title-name"));
+				pl.gui.setItemName(guiItem.get("gui-item-name"));
+				pl.gui.setItemLore(guiItem.get("gui-item-lore"));
 
 				HashMap<String, HashMap<String, String>> serverMap = new Gson().fromJson(input, new TypeToken<HashMap<String, HashMap<String, String>>>(){}.getType());
 
+				pl.servers.clear();
 				for (Map.Entry<String, HashMap<String, String>> entry : serverMap.entrySet()) {
 					PlayerServer server = null;
 					// Known servers are updated in place; unknown keys get a new PlayerServer
@@ -52,7 +57,7 @@ public class PluginListener implements PluginMessageListener {
 						server = new PlayerServer(entry.getValue());
 					}
 					
-					// Entries are only ever added here, so the contains check keeps repeats out.
+					// The list is rebuilt from each message, so a server removed on the proxy is gone.
 					if (server != null && !pl.servers.contains(server)) {
 						pl.servers.add(server);
 						pl.api.debugLog(pl, "Updated Featured Server: " + server.toJSONString());

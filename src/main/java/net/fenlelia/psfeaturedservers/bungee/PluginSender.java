@@ -31,6 +31,7 @@ public class PluginSender {
             String output = new Gson().toJson(servers, new TypeToken<HashMap<String,HashMap<String,String>>>(){}.getType());
             pl.api.debugLog(pl, "Sending featured GUI settings string: " + output);
             out.writeUTF(output);
+            out.writeUTF(new Gson().toJson(pl.guiItem));
             sendPluginMsg(server, out);
     	} else
     		pl.sendMsg(p, "&c&oThere are no Featured Servers!");
