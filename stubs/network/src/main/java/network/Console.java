@@ -24,10 +24,10 @@ public class Console {
 		});
 		File proxyPlugins = new File("proxy/plugins"), serverPlugins = new File("server/plugins");
 		File[] jars = new File[args.length];
+		Files.createDirectories(proxyPlugins.toPath());
+		Files.createDirectories(serverPlugins.toPath());
 		for (int i = 0; i < args.length; i++) {
 			Path jar = Paths.get(args[i]);
-			Files.createDirectories(proxyPlugins.toPath());
-			Files.createDirectories(serverPlugins.toPath());
 			Files.copy(jar, proxyPlugins.toPath().resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING);
 			jars[i] = Files.copy(jar, serverPlugins.toPath().resolve(jar.getFileName()), StandardCopyOption.REPLACE_EXISTING).toFile();
 		}

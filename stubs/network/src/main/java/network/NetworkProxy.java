@@ -21,6 +21,7 @@ public class NetworkProxy extends ProxyServer {
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final Map<UUID, ProxiedPlayer> players = new LinkedHashMap<>();
 	private final Set<String> channels = new HashSet<>();
+	private final ProxyConfig config = (ProxyConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ProxyConfig.class}, (p, m, a) -> false);
 	private final CommandSender console = new Handler("CONSOLE", null, null).as(CommandSender.class);
 	private final File pluginsFolder;
 	private final org.bukkit.Server backend;
@@ -96,7 +97,7 @@ public class NetworkProxy extends ProxyServer {
 	public CommandSender getConsole() { return console; }
 	public File getPluginsFolder() { return pluginsFolder; }
 	public Collection<String> getDisabledCommands() { return Collections.emptySet(); }
-	public ProxyConfig getConfig() { return (ProxyConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ProxyConfig.class}, (p, m, a) -> false); }
+	public ProxyConfig getConfig() { return config; }
 
 	private static RuntimeException no() { return new UnsupportedOperationException(); }
 	public ProxiedPlayer getPlayer(String name) { throw no(); }

@@ -34,7 +34,6 @@ public class PlayerServersAPI {
 
 	public void save() {
 		try {
-			file.getParentFile().mkdirs();
 			YAML.save(config, file);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
