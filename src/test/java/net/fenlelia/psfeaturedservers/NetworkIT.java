@@ -13,7 +13,7 @@ import org.junit.rules.TemporaryFolder;
 public class NetworkIT {
 	static final String ALICE = "Alice:\n  server: {name: Alice's Server, motd: Welcome, player-count: 2, max-players: 10, template-name: Survival, whitelisted: false, expire-date: 2027-01-31}\n  custom-settings: {featured: 'true'}\n";
 	static final String CAROL = "join Carol playerservers.featuredservers";
-	static final String BOB = "Bob:\n  server: {name: Bob's Server, motd: Hi, player-count: 0, max-players: 5, template-name: Creative, whitelisted: true, expire-date: 2027-02-01}\nDan: {}\n";
+	static final String BOB = "Bob:\n  server: {name: Bob's Server, motd: Hi $1, player-count: 0, max-players: 5, template-name: Creative, whitelisted: true, expire-date: 2027-02-01}\nDan: {}\n";
 
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 	Process network;
@@ -131,11 +131,11 @@ public class NetworkIT {
 		start(ALICE + BOB, true);
 		String out = send("proxy featuredservers add Bob", CAROL, "Carol /featuredservers", "Carol inv");
 		has(out, "0 SKULL_ITEM Alice's Server [Click here to join, Alice's server., Players: 2/10, MOTD: Welcome, Whitelist: off]",
-			"1 SKULL_ITEM Bob's Server [Click here to join, Bob's server., Players: 0/5, MOTD: Hi, Whitelist: on]", "\n8 STAINED_GLASS_PANE");
+			"1 SKULL_ITEM Bob's Server [Click here to join, Bob's server., Players: 0/5, MOTD: Hi $1, Whitelist: on]", "\n8 STAINED_GLASS_PANE");
 		assertFalse(out.contains("\n9 "));
 		Files.writeString(file("proxy/plugins/PSFeaturedServers/config.yml"), "featured-gui-title: '&aTop'\nfeatured-item-name: '%motd%'\nfeatured-item-lore: 'By %player%||%template-name%'\n");
 		out = send("proxy featuredservers remove Alice", "proxy ps reload", "Carol /featuredservers", "Carol inv");
-		has(out, "== Top\n0 SKULL_ITEM Hi [By Bob, Creative]");
+		has(out, "== Top\n0 SKULL_ITEM Hi $1 [By Bob, Creative]");
 		assertFalse(out.contains("Welcome"));
 	}
 

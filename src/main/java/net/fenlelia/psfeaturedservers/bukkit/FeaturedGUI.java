@@ -63,34 +63,34 @@ public class FeaturedGUI extends CustomGUI {
 		if (server != null) {
 			try {
 				if (input.contains("%player-uuid%")) {
-					input = input.replaceAll("%player-uuid%", server.getKey());
+					input = input.replace("%player-uuid%", server.getKey());
 				}
 				if (input.contains("%player%")) {
-					input = input.replaceAll("%player%", server.getOwner().getName());
+					input = input.replace("%player%", server.getOwner().getName());
 				}
 				if (input.contains("%server-name%")) {
-					input = input.replaceAll("%server-name%", server.getName());
+					input = input.replace("%server-name%", server.getName());
 				}
 				if (input.contains("%current-players%")) {
-					input = input.replaceAll("%current-players%", String.valueOf(server.getPlayerCount()));
+					input = input.replace("%current-players%", String.valueOf(server.getPlayerCount()));
 				}
 				if (input.contains("%max-players%")) {
-					input = input.replaceAll("%max-players%", String.valueOf(server.getMaxPlayers()));
+					input = input.replace("%max-players%", String.valueOf(server.getMaxPlayers()));
 				}
 				if (input.contains("%motd%")) {
-					input = input.replaceAll("%motd%", server.getMotd());
+					input = input.replace("%motd%", server.getMotd());
 				}
 				if (input.contains("%template-name%")) {
-					input = input.replaceAll("%template-name%", server.getTemplateName());
+					input = input.replace("%template-name%", server.getTemplateName());
 				}
 				if (input.contains("%expire-date%")) {
-					input = input.replaceAll("%expire-date%", server.getOwner().getExpireDate());
+					input = input.replace("%expire-date%", server.getOwner().getExpireDate());
 				}
 				if (input.contains("%time-left%")) {
-					input = input.replaceAll("%time-left%", server.getOwner().getTimeLeftString());
+					input = input.replace("%time-left%", server.getOwner().getTimeLeftString());
 				}
 				if (input.contains("%whitelist%")) {
-					input = input.replaceAll("%whitelist%", server.isWhitelisted() ? "on" : "off");
+					input = input.replace("%whitelist%", server.isWhitelisted() ? "on" : "off");
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();

@@ -70,7 +70,7 @@ public class FeaturedServers extends Command {
         if (stored!=null) {
             stored.setCustomSetting("featured", "true");
             if (stored.hasServer()) {
-                pl.servers.add(stored.getServer());
+                if (!pl.servers.contains(stored.getServer())) { pl.servers.add(stored.getServer()); }
                 pl.sendMsg(sender, "&a&o" + stored.getServer().getName() + " &a&oadded to featured servers");
             } else {
             	pl.sendMsg(sender, "&c&oThat player does not have a server! Added them as featured for future use.");

@@ -66,9 +66,8 @@ public class PSFeaturedServers extends Plugin {
         if (!cfgFile.exists()) {
             try {
                 cfgFile.createNewFile();
-                try {
-                    InputStream is = getResourceAsStream(cfgFile.getName());
-                    OutputStream os = new FileOutputStream(cfgFile);
+                try (InputStream is = getResourceAsStream(cfgFile.getName());
+                    OutputStream os = new FileOutputStream(cfgFile)) {
                     ByteStreams.copy(is, os);
                 } catch (IOException e) {
                     getLogger().log(Level.SEVERE,"Failed to copy the resource file " + cfgFile.getPath() + "! Please send this stack trace to the developer.");
