@@ -53,7 +53,7 @@ public class PSFeaturedServers extends Plugin {
     }
     public void reload() {
         loadConfig();
-        getServers();
+        loadServers();
     }
     public void invalidVersion() {
         getLogger().log(Level.SEVERE, "PlayerServers plugin v2.0+ required to use this version of " + getDescription().getName() + " Disabling this AddOn.");
@@ -89,7 +89,7 @@ public class PSFeaturedServers extends Plugin {
         guiItem.put("gui-item-lore", config.getString("featured-item-lore"));
     }
     
-    public void getServers() {
+    public void loadServers() {
         servers.clear();
         for (Map.Entry<UUID,HashMap<String,String>> entry : api.getAllCustomSettings().entrySet()) {
             if (entry.getValue().containsKey("featured")) {

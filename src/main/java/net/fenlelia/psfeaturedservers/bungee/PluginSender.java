@@ -26,8 +26,8 @@ public class PluginSender {
             out.writeUTF("featuredServers");
             out.writeUTF(p.getUniqueId().toString());
             HashMap<String,HashMap<String,String>> servers = new HashMap<>();
-            for (PlayerServer server2 : pl.servers)
-                servers.put(server2.getKey(), server2.toHashMap());
+            for (PlayerServer featured : pl.servers)
+                servers.put(featured.getKey(), featured.toHashMap());
             String output = new Gson().toJson(servers, new TypeToken<HashMap<String,HashMap<String,String>>>(){}.getType());
             pl.api.debugLog(pl, "Sending featured GUI settings string: " + output);
             out.writeUTF(output);
