@@ -166,10 +166,7 @@ public class FeaturedGUI extends CustomGUI {
 		if (paged) {
 			// Pages 0 and 1 both show the first block. Example: page 3 gives newCount 2, start 88,
 			// stop 132.
-			if (count == 0) {
-				count = 0;
-			}
-			else {
+			if (count != 0) {
 				newCount = count - 1;
 			}
 			if (newCount > 0) {

@@ -27,8 +27,7 @@ public class PluginListener implements PluginMessageListener {
 		if (!channel.equals("PSFeaturedServers")) {
 			return;
 		}
-		ByteArrayInputStream bas = new ByteArrayInputStream(bytes);
-		DataInputStream in = new DataInputStream(bas);
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(bytes));
 		String subchannel;
 		try {
 			// Layout is the subchannel, then for "featuredServers" the requester's UUID, a JSON
